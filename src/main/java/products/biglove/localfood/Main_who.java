@@ -156,7 +156,7 @@ public class Main_who extends AppCompatActivity implements
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getApplicationContext(), MainActivity.class);
+                Intent i = new Intent(getApplicationContext(), Mainactivitynew.class);
                 startActivity(i);
                 finish();
             }
@@ -231,7 +231,7 @@ public class Main_who extends AppCompatActivity implements
         btn_lcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(SDATES.length() >0) {
+                if(Integer.parseInt(CCODE) >0) {
                     DialogSingle(list_lcode, TAG_LCODE);
                     TYPE = TYPE_LCODE;
                 } else {

@@ -189,7 +189,8 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getApplicationContext(),Main_who.class);
-				Toast.makeText(getApplicationContext(),"서비스 준비중입니다.",Toast.LENGTH_LONG).show();
+				startActivity(intent);
+				finish();
 			}
 		});
 
@@ -338,9 +339,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		Intent it = getIntent();
 		String msgforce= it.getStringExtra("msgforce");
 		String msg_intent= it.getStringExtra("msg");
-		// The launching intent must carry "msgforce". Without it getStringExtra returns null and
-		// equals throws.
-		if(msgforce.equals("yes")){
+		if("yes".equals(msgforce)){
 			Toast.makeText(getApplicationContext(),msg_intent,Toast.LENGTH_LONG).show();
 		}
 	}
@@ -737,7 +736,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 
 		@Override
 		protected String doInBackground(Void... params) {
-			RequestHttpURLConnectionnew requestHttpURLConnection = new RequestHttpURLConnectionnew();
+			RequestHttpURLConnection requestHttpURLConnection = new RequestHttpURLConnection();
 			String result = requestHttpURLConnection.request(url, values);
 			return result;
 		}
