@@ -342,6 +342,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		if("yes".equals(msgforce)){
 			Toast.makeText(getApplicationContext(),msg_intent,Toast.LENGTH_LONG).show();
 		}
+		first_request();
 	}
 	private void first_request(){
 		PackageInfo pInfo= null;
@@ -352,6 +353,11 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			e.printStackTrace();
 		}
 		int versionCode=pInfo.versionCode;String versionName=pInfo.versionName;
+		ContentValues values = new ContentValues();
+		values.put("versionCode", versionCode);
+		values.put("versionName", versionName);
+		NetworkTask networkTask = new NetworkTask("http://price.okdab.com/portal/rt.ch?goTo=app_info", values, TAG_INFO);
+		networkTask.execute();
 	}
 
 	@Override
