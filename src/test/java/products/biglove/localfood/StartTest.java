@@ -62,6 +62,7 @@ public class StartTest {
         Main_who market = Robolectric.buildActivity(Main_who.class).setup().get();
         Okdab.tap(market, R.id.button_1_who);
         assertEquals(Mainactivitynew.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(market.isFinishing());
         Main_who market2 = Robolectric.buildActivity(Main_who.class).setup().get();
         Okdab.tap(market2, R.id.button_3_who);
         assertEquals(Main_keyword.class.getName(), shadowOf(market2).getNextStartedActivity().getComponent().getClassName());
