@@ -307,10 +307,11 @@ public class Main_who extends AppCompatActivity implements
                         +"&srhBase="+ srhBase;
         ContentValues values =  new ContentValues();
         new NetworkTask(urlcon , values, TAG_SDATES).execute();
-        // The lock is held for as long as this activity lives and is released in onDestroy, so it
-        // is acquired once, here.
+        // The lock is held while this activity is in the foreground: onPause releases it and
+        // onResume takes it again. It is not reference counted, so the repeated calls pair up.
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        mWakeLock.setReferenceCounted(false);
         mWakeLock.acquire();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000"); //전면광고 ID
@@ -691,11 +692,13 @@ public class Main_who extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        mWakeLock.acquire();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mWakeLock.release();
     }
 
     private class AddaterMine extends ArrayAdapter<detail_list_cell> {
@@ -970,6 +973,7 @@ public class Main_who extends AppCompatActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_LONG).show();
@@ -1037,7 +1041,7 @@ public class Main_who extends AppCompatActivity implements
     }
     @Override
     public void onDestroy() {
-        // Releases the lock acquired in onCreate.
+        // Releases the lock if it is still held.
         mWakeLock.release();
         super.onDestroy();                                            //전원 설정
     }

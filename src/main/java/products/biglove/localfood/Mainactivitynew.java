@@ -329,10 +329,12 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		SDATES = sdf.format(new Date());
 		TYPE=TYPE_SDATES;;
 
-		// The wake lock has no timeout and keeps the screen on, dimmed, until onDestroy releases
-		// it.
+		// The wake lock has no timeout and keeps the screen on, dimmed, while the activity is in
+		// the foreground; onPause releases it and onResume takes it again. It is not reference
+		// counted, so the repeated calls pair up.
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+		mWakeLock.setReferenceCounted(false);
 		mWakeLock.acquire();
 
 		Toast.makeText(getApplicationContext(),"장시간 접속이 되지않아 임시 서버로 접속합니다.\n 기준일을 선택하세요.",Toast.LENGTH_LONG).show();
@@ -941,6 +943,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_LONG).show();
 					}
 				}else{
 					Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_LONG).show();
@@ -1015,9 +1018,11 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 
 	@Override
 	protected void onPause() {
-		// Closes the progress dialog when the activity leaves the foreground.
+		// Closes the progress dialog and releases the wake lock when the activity leaves the
+		// foreground.
 		super.onPause();
 		canshowad=false;
+		mWakeLock.release();
 		if(progress != null){
 			progress.dismiss();
 		}
@@ -1027,6 +1032,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 	protected void onResume() {
 		super.onResume();
 		canshowad=true;
+		mWakeLock.acquire();
 	}
 
 	private void requestNewInterstitial() {
@@ -1074,7 +1080,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 
 	@Override
 	public void onDestroy() {
-		// Pairs with the acquire in onCreate.
+		// Releases the lock if it is still held.
 		mWakeLock.release(); //전원을 관리하는 wake lock을 해제한다.
 		super.onDestroy();
 	}

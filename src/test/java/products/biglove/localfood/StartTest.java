@@ -70,10 +70,15 @@ public class StartTest {
     }
 
     @Test
-    public void search_screens_hold_the_wake_lock_while_open() {
+    public void search_screens_hold_the_wake_lock_while_in_the_foreground() {
         for (Class<? extends android.app.Activity> screen : java.util.List.of(Mainactivitynew.class, Main_who.class)) {
             ActivityController<? extends android.app.Activity> c = Robolectric.buildActivity(screen).setup();
             assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+            c.pause().stop();
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+            c.restart().start().resume();
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+            c.pause().stop();
             c.destroy();
             assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
