@@ -76,7 +76,7 @@ public class StartTest {
             assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
             c.pause().stop();
             assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-            c.restart().start().resume();
+            c.restart().resume();
             assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
             c.pause().stop();
             c.destroy();
