@@ -315,13 +315,13 @@ public class Main_who extends AppCompatActivity implements
         mWakeLock.acquire();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000"); //전면광고 ID
-        AdRequest adRequest1111 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("6CB9C1126A58E3BB1BD64F54116AFE24")
                 .addTestDevice("2F6127544C2A6D30DFBC3AE260EBD7FA")
                 .addTestDevice("39CEA030A7223197A1CCFD693DB85BDA")
                 .addTestDevice("B88546E3FFE2C72A77260238D0ABE213")
                 .build();
-        mInterstitialAd.loadAd(adRequest1111);
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -945,19 +945,19 @@ public class Main_who extends AppCompatActivity implements
                                     if(data.length()>=LOAD_CNT) {
                                         can_load_more = true;
                                     } else {
-                                        int tot_41 = 0;
+                                        int totalamt = 0;
                                         for(int k=0; k<arr_list.size(); k++) {
                                             detail_list_cell o = (detail_list_cell) adapter.getItem(k);
                                             if(isNumeric(o.GET_TITLE5())) {
-                                                tot_41 = tot_41 +Integer.parseInt(o.GET_TITLE5());
+                                                totalamt = totalamt +Integer.parseInt(o.GET_TITLE5());
                                             }
                                         }
-                                        if(tot_41 > 0) {
+                                        if(totalamt > 0) {
                                             adapter.add(new detail_list_cell("총거래량",
                                                     "",
                                                     "",
                                                     "",
-                                                    "총거래"+"\n"+tot_41,
+                                                    "총거래"+"\n"+totalamt,
                                                     "",
                                                     "",
                                                     "",
@@ -985,11 +985,11 @@ public class Main_who extends AppCompatActivity implements
     private void get_lists(Document doc) {
         int rowcnt = 0;
         Elements table  = doc.select("div.listType table tbody tr");
-        for (Element noticeTable : table) {
-            Elements body  = noticeTable.select("td");
+        for (Element row : table) {
+            Elements body  = row.select("td");
             ArrayList tmp = new ArrayList();
-            for (Element noticeHead : body) {
-                tmp.add(noticeHead.text().trim());
+            for (Element cell : body) {
+                tmp.add(cell.text().trim());
             }
             rowcnt++; //로우역할
             if(tmp.size() > 8) {
@@ -1014,22 +1014,22 @@ public class Main_who extends AppCompatActivity implements
             // The total covers every row loaded so far across all pages, because arr_list is the
             // adapter's backing list and keeps growing until a reset. Volumes "3", "5" and "x"
             // give 8. Text such as "1.5" or "1,200" fails isNumeric and is left out.
-            int tot_41 = 0;
+            int totalamt = 0;
             for(int k=0; k<arr_list.size(); k++) {
                 detail_list_cell o = (detail_list_cell) adapter.getItem(k);
                 if(isNumeric(o.GET_TITLE5())) {
-                    tot_41 = tot_41 +Integer.parseInt(o.GET_TITLE5());
+                    totalamt = totalamt +Integer.parseInt(o.GET_TITLE5());
                 }
             }
             // The total row's volume field is "총거래\n" plus the sum, which is not numeric, so a
             // later tally never counts it. getView checks its first field to blank and shade the
             // row. Its empty second and fourth fields keep onItemClick from opening it.
-            if(tot_41 > 0) {
+            if(totalamt > 0) {
                 adapter.add(new detail_list_cell("총거래량",
                         "",
                         "",
                         "",
-                        "총거래"+"\n"+tot_41,
+                        "총거래"+"\n"+totalamt,
                         "",
                         "",
                         "",

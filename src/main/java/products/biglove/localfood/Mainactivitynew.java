@@ -925,9 +925,9 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 								}else {
 									int totalamt=0;
 									for (int x = 0; x < arr_list.size(); x++) {
-										detail_list_cell this_list=(detail_list_cell)adapter.getItem(x);
-										if(isNumeric(this_list.GET_TITLE5())){
-											totalamt+=Integer.parseInt(this_list.GET_TITLE5());
+										detail_list_cell this_cell=(detail_list_cell)adapter.getItem(x);
+										if(isNumeric(this_cell.GET_TITLE5())){
+											totalamt+=Integer.parseInt(this_cell.GET_TITLE5());
 										}
 									}
 									if(totalamt>0){
@@ -1043,14 +1043,14 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		int x=0;
 		for(Element e: table) {
 			Elements tds = e.select("td");
-			List<String>list_ttt=new ArrayList<String>();
+			List<String>list_cells=new ArrayList<String>();
 			for (Element k : tds) {
-				list_ttt.add(k.text().trim());
+				list_cells.add(k.text().trim());
 			}
 			x++;
 			// Rows with fewer than nine cells, such as header or empty-result rows, are not added.
-			if(list_ttt.size()>8){
-				detail_list_cell insdata=new detail_list_cell(list_ttt.get(0).toString(),list_ttt.get(1).toString(),list_ttt.get(2).toString(),list_ttt.get(3).toString(),list_ttt.get(4).toString(),list_ttt.get(5).toString(),list_ttt.get(6).toString(),list_ttt.get(7).toString(),list_ttt.get(8).toString());
+			if(list_cells.size()>8){
+				detail_list_cell insdata=new detail_list_cell(list_cells.get(0).toString(),list_cells.get(1).toString(),list_cells.get(2).toString(),list_cells.get(3).toString(),list_cells.get(4).toString(),list_cells.get(5).toString(),list_cells.get(6).toString(),list_cells.get(7).toString(),list_cells.get(8).toString());
 				adapter.add(insdata);
 			}
 		}
@@ -1065,9 +1065,9 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			// 15 and the added row reads "총거래\n15". No total row is added when the sum is 0.
 			int totalamt=0;
 			for (int l = 0; l < arr_list.size(); l++) {
-				detail_list_cell this_list=(detail_list_cell)adapter.getItem(l);
-				if(isNumeric(this_list.GET_TITLE5())){
-					totalamt+=Integer.parseInt(this_list.GET_TITLE5());
+				detail_list_cell this_cell=(detail_list_cell)adapter.getItem(l);
+				if(isNumeric(this_cell.GET_TITLE5())){
+					totalamt+=Integer.parseInt(this_cell.GET_TITLE5());
 				}
 			}
 			if(totalamt>0){
