@@ -60,7 +60,7 @@ public class Main_who extends AppCompatActivity implements
     String errormsg = null;
     int recallcnt = 1;
     String alertms = "로딩중...";
-    String srhBase = "WHO";
+    String srhBase = srhBase_WHO;
     final static String srhBase_PUM = "PUM";
     final static String srhBase_WHO = "WHO";
     boolean adloaded = false;

@@ -50,7 +50,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 	Button btn1,btn2,btn3;
 	int recallcnt=1;
 	String errormsg=null;
-	String srhBase="PUM";
+	String srhBase=srhBase_PUM;
 	String servererrormsg="";
 
 	static final String srhBase_WHO="WHO";
@@ -147,7 +147,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			if (view.isShown()) {
-				reset_btn_datas(1);
+				reset_btn_datas(TAG_SDATES);
 				int mont=monthOfYear+1;
 				if(mont < 10 && dayOfMonth<10) {
 					SDATES = String.format("%d-0%d-0%d", year, mont, dayOfMonth);
@@ -204,9 +204,9 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			}
 		});
 
-		btn1.setTextColor(Color.parseColor("#ffffff"));
-		btn2.setTextColor(Color.parseColor("#b9c8b0"));
-		btn3.setTextColor(Color.parseColor("#b9c8b0"));
+		btn1.setTextColor(Color.parseColor(COLOR_TEXT_SELECTED));
+		btn2.setTextColor(Color.parseColor(COLOR_TEXT_NORMAL));
+		btn3.setTextColor(Color.parseColor(COLOR_TEXT_NORMAL));
 
 		btn1.setTextSize(18);
 		btn2.setTextSize(15);
@@ -320,14 +320,14 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			}
 		});
 
-		// reset_btn_datas(1) empties SDATES, and SDATES is then set to today. No lcode options are
-		// requested here and the date button keeps its default text, so the first lcode tap asks
-		// for a date.
-		reset_btn_datas(1);
+		// reset_btn_datas(TAG_SDATES) empties SDATES, and SDATES is then set to today. No lcode
+		// options are requested here and the date button keeps its default text, so the first lcode
+		// tap asks for a date.
+		reset_btn_datas(TAG_SDATES);
 
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd");
 		SDATES = sdf.format(new Date());
-		TYPE=TYPE_SDATES;;
+		TYPE=TYPE_SDATES;
 
 		// The wake lock has no timeout and keeps the screen on, dimmed, while the activity is in
 		// the foreground; onPause releases it and onResume takes it again. It is not reference
@@ -380,7 +380,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 				// month 3, day 7 becomes "-03-07".
 				int mont = dial.getDatePicker().getMonth()+1;
 				int day = dial.getDatePicker().getDayOfMonth();
-				reset_btn_datas(1);
+				reset_btn_datas(TAG_SDATES);
 				if(mont < 10 && day<10) {
 					SDATES = year + "-0" + mont + "-0" + day;
 				}else if(mont < 10) {
@@ -476,7 +476,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 						// reset_btn_datas puts this level's code back to "00". The request built
 						// next loads the options for the following level.
 						if (TAG == TAG_LCODE) {//대분류 코드 선택
-							reset_btn_datas(2);
+							reset_btn_datas(TAG_LCODE);
 							LCODE = list_lcode_value.get(whichButton).toString();
 							LCODE_NAME = list_lcode.get(whichButton).toString();
 							String url_str = "http://price.okdab.com/portal/rt.ch?goTo=realtime_pummok_select&type=" + TYPE + "&sdates=" + SDATES + "&lcode=" + LCODE+"&srhBase="+srhBase;
@@ -485,7 +485,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 							NetworkTask networkTask = new NetworkTask(url_str, values, TAG_LCODE);
 							networkTask.execute();
 						} else if (TAG == TAG_MCODE) {//중분류 코드 선택
-							reset_btn_datas(3);
+							reset_btn_datas(TAG_MCODE);
 							MCODE = list_mcode_value.get(whichButton).toString();
 							MCODE_NAME = list_mcode.get(whichButton).toString();
 							btn_mcode.setText(MCODE_NAME + "(" + list_mcode.size() + ")");
@@ -494,7 +494,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 							NetworkTask networkTask = new NetworkTask(url_str, values, TAG_MCODE);
 							networkTask.execute();
 						} else if (TAG == TAG_SCODE) {//소분류 코드 선택
-							reset_btn_datas(4);
+							reset_btn_datas(TAG_SCODE);
 							SCODE = list_scode_value.get(whichButton).toString();
 							SCODE_NAME = list_scode.get(whichButton).toString();
 							btn_scode.setText(SCODE_NAME + "(" + list_scode.size() + ")");
@@ -503,7 +503,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 							NetworkTask networkTask = new NetworkTask(url_str, values, TAG_SCODE);
 							networkTask.execute();
 						} else if (TAG == TAG_WCODE) {//도매시장
-							reset_btn_datas(5);
+							reset_btn_datas(TAG_WCODE);
 							WCODE = list_wcode_value.get(whichButton).toString();
 							WCODE_NAME = list_wcode.get(whichButton).toString();
 							btn_wcode.setText(WCODE_NAME + "(" + list_wcode.size() + ")");
@@ -514,7 +514,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 						} else if (TAG == TAG_CCODE) {//도매법인코드
 							// ccode is the last level, so picking it starts the search directly
 							// instead of loading another option list.
-							reset_btn_datas(6);
+							reset_btn_datas(TAG_CCODE);
 							CCODE = list_ccode_value.get(whichButton).toString();
 							CCODE_NAME = list_ccode.get(whichButton).toString();
 							btn_ccode.setText(CCODE_NAME + "(" + list_ccode.size() + ")");
@@ -543,10 +543,10 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 
 
 	/**
-	 * Clears the results and paging, then resets one filter level and everything after it. 1
-	 * clears the date, all codes and every option list. n from 2 to 6 clears the code at level n-1
-	 * and all later codes, plus the option lists from level n-1 onward, but keeps the list the
-	 * user is picking from. Example: 2 keeps list_lcode and clears the mcode to ccode lists.
+	 * Clears the results and paging, then resets one filter level and everything after it.
+	 * TAG_SDATES clears the date, all codes and every option list. TAG_LCODE to TAG_CCODE clear
+	 * that level's code and all later codes, plus the option lists after it, but keep the list the
+	 * user is picking from. Example: TAG_LCODE keeps list_lcode and clears the mcode to ccode lists.
 	 */
 	private void reset_btn_datas(int TAG){
 		can_load_more=false;
@@ -554,7 +554,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		arr_list.removeAll(arr_list);
 		list.smoothScrollToPosition(0);
 		adapter.notifyDataSetChanged();
-		if(TAG==1){
+		if(TAG==TAG_SDATES){
 			TYPE="";
 			SDATES="";
 			LCODE="00";
@@ -580,7 +580,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			btn_scode.setText("소분류");
 			btn_wcode.setText("도매시장");
 			btn_ccode.setText("도매법인");
-		}else if(TAG==2){
+		}else if(TAG==TAG_LCODE){
 			LCODE="00";
 			MCODE="00";
 			SCODE="00";
@@ -601,7 +601,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			btn_scode.setText("소분류");
 			btn_wcode.setText("도매시장");
 			btn_ccode.setText("도매법인");
-		}else if(TAG==3){
+		}else if(TAG==TAG_MCODE){
 			MCODE="00";
 			SCODE="00";
 			WCODE="00";
@@ -618,7 +618,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			btn_scode.setText("소분류");
 			btn_wcode.setText("도매시장");
 			btn_ccode.setText("도매법인");
-		}else if(TAG==4){
+		}else if(TAG==TAG_SCODE){
 			SCODE="00";
 			WCODE="00";
 			CCODE="00";
@@ -631,7 +631,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			btn_scode.setText("소분류");
 			btn_wcode.setText("도매시장");
 			btn_ccode.setText("도매법인");
-		}else if(TAG==5){
+		}else if(TAG==TAG_WCODE){
 			WCODE="00";
 			CCODE="00";
 			list_ccode.removeAll(list_ccode);
@@ -640,7 +640,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 
 			btn_wcode.setText("도매시장");
 			btn_ccode.setText("도매법인");
-		}else if(TAG==6){
+		}else if(TAG==TAG_CCODE){
 			CCODE="00";
 			btn_ccode.setText("도매법인");
 		}
