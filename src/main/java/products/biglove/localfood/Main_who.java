@@ -152,7 +152,7 @@ public class Main_who extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_who);
-        btn1 =  (Button) findViewById(R.id.button_1_who);
+        btn1 = findViewById(R.id.button_1_who);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,13 +161,13 @@ public class Main_who extends AppCompatActivity implements
                 finish();
             }
         });
-        btn2 =  (Button) findViewById(R.id.button_2_who);
+        btn2 = findViewById(R.id.button_2_who);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        btn3 =  (Button) findViewById(R.id.button_3_who);
+        btn3 = findViewById(R.id.button_3_who);
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class Main_who extends AppCompatActivity implements
         btn1.setTextColor(Color.parseColor(COLOR_TEXT_NORMAL)); btn2.setTextColor(Color.parseColor(COLOR_TEXT_SELECTED)); btn3.setTextColor(Color.parseColor(COLOR_TEXT_NORMAL));
         btn1.setTextSize(15); btn2.setTextSize(18); btn3.setTextSize(15);
 
-        btn_search_page1 = (Button) findViewById(R.id.btn_search_who);
+        btn_search_page1 = findViewById(R.id.btn_search_who);
         btn_search_page1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,15 +193,15 @@ public class Main_who extends AppCompatActivity implements
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        mAdView = (AdView) findViewById(R.id.adView_keyword);
-        btn_sdates = (Button) findViewById(R.id.btn_sdates_who);
+        mAdView = findViewById(R.id.adView_keyword);
+        btn_sdates = findViewById(R.id.btn_sdates_who);
         btn_sdates.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sho_date();
             }
         });
-        btn_wcode = (Button) findViewById(R.id.btn_wcode_who);
+        btn_wcode = findViewById(R.id.btn_wcode_who);
         btn_wcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class Main_who extends AppCompatActivity implements
                 }
             }
         });
-        btn_ccode = (Button) findViewById(R.id.btn_ccode_who);
+        btn_ccode = findViewById(R.id.btn_ccode_who);
         btn_ccode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class Main_who extends AppCompatActivity implements
                 }
             }
         });
-        btn_lcode = (Button) findViewById(R.id.btn_lcode_who);
+        btn_lcode = findViewById(R.id.btn_lcode_who);
         btn_lcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class Main_who extends AppCompatActivity implements
                 }
             }
         });
-        btn_mcode = (Button) findViewById(R.id.btn_mcode_who);
+        btn_mcode = findViewById(R.id.btn_mcode_who);
         btn_mcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class Main_who extends AppCompatActivity implements
                 }
             }
         });
-        btn_scode = (Button) findViewById(R.id.btn_scode_who);
+        btn_scode = findViewById(R.id.btn_scode_who);
         btn_scode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class Main_who extends AppCompatActivity implements
         // arr_list is replaced before the adapter is built and not afterwards, because the adapter
         // keeps this instance; later clears empty it in place.
         arr_list = new ArrayList<>();
-        list =  (ListView) findViewById(R.id.listView_who);
+        list = findViewById(R.id.listView_who);
         adapter = new AddaterMine(this,
                 R.layout.row_detail, arr_list);
         list.setAdapter(adapter);
@@ -721,13 +721,13 @@ public class Main_who extends AppCompatActivity implements
             }
             detail_list_cell o = item.get(position);
             if (o != null) {
-                TextView textView1 =  (TextView) v.findViewById(R.id.textView1);
-                TextView textView2 =  (TextView) v.findViewById(R.id.textView2);
-                TextView textView3 =  (TextView) v.findViewById(R.id.textView3);
-                TextView textView4 =  (TextView) v.findViewById(R.id.textView4);
-                TextView textView5 =  (TextView) v.findViewById(R.id.textView5);
-                TextView textView6 =  (TextView) v.findViewById(R.id.textView6);
-                LinearLayout lin_back =  (LinearLayout) v.findViewById(R.id.lin_back);
+                TextView textView1 = v.findViewById(R.id.textView1);
+                TextView textView2 = v.findViewById(R.id.textView2);
+                TextView textView3 = v.findViewById(R.id.textView3);
+                TextView textView4 = v.findViewById(R.id.textView4);
+                TextView textView5 = v.findViewById(R.id.textView5);
+                TextView textView6 = v.findViewById(R.id.textView6);
+                LinearLayout lin_back = v.findViewById(R.id.lin_back);
                 textView1.setText(o.GET_TITLE1());
                 textView2.setText(o.GET_TITLE2());
                 // The total row is recognised by its first field; its label is blanked and the row
@@ -947,7 +947,7 @@ public class Main_who extends AppCompatActivity implements
                                     } else {
                                         int totalamt = 0;
                                         for(int k=0; k<arr_list.size(); k++) {
-                                            detail_list_cell o = (detail_list_cell) adapter.getItem(k);
+                                            detail_list_cell o = adapter.getItem(k);
                                             if(isNumeric(o.GET_TITLE5())) {
                                                 totalamt = totalamt +Integer.parseInt(o.GET_TITLE5());
                                             }
@@ -1016,7 +1016,7 @@ public class Main_who extends AppCompatActivity implements
             // give 8. Text such as "1.5" or "1,200" fails isNumeric and is left out.
             int totalamt = 0;
             for(int k=0; k<arr_list.size(); k++) {
-                detail_list_cell o = (detail_list_cell) adapter.getItem(k);
+                detail_list_cell o = adapter.getItem(k);
                 if(isNumeric(o.GET_TITLE5())) {
                     totalamt = totalamt +Integer.parseInt(o.GET_TITLE5());
                 }

@@ -177,14 +177,14 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mainnew);
-		btn1 = (Button)findViewById(R.id.button_11);
+		btn1 = findViewById(R.id.button_11);
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
 		});
 
-		btn2 = (Button)findViewById(R.id.button_22);
+		btn2 = findViewById(R.id.button_22);
 		btn2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -195,7 +195,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		});
 
 
-		btn3 = (Button)findViewById(R.id.button_33);
+		btn3 = findViewById(R.id.button_33);
 		btn3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -212,7 +212,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		btn2.setTextSize(15);
 		btn3.setTextSize(15);
 
-		btn_search_page1 = (Button)findViewById(R.id.btn_search1);
+		btn_search_page1 = findViewById(R.id.btn_search1);
 		btn_search_page1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -226,7 +226,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		month = cal.get(Calendar.MONTH);
 		day = cal.get(Calendar.DAY_OF_MONTH);
 
-		btn_sdates = (Button)findViewById(R.id.btn_sdates1);
+		btn_sdates = findViewById(R.id.btn_sdates1);
 		btn_sdates.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -234,7 +234,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			}
 		});
 
-		btn_lcode = (Button)findViewById(R.id.btn_lcode1);
+		btn_lcode = findViewById(R.id.btn_lcode1);
 		btn_lcode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -248,7 +248,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 				}
 			}
 		});
-		btn_mcode = (Button)findViewById(R.id.btn_mcode1);
+		btn_mcode = findViewById(R.id.btn_mcode1);
 		btn_mcode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -261,7 +261,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 				}
 			}
 		});
-		btn_scode = (Button)findViewById(R.id.btn_scode1);
+		btn_scode = findViewById(R.id.btn_scode1);
 		btn_scode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -273,7 +273,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 				}
 			}
 		});
-		btn_wcode = (Button)findViewById(R.id.btn_wcode1);
+		btn_wcode = findViewById(R.id.btn_wcode1);
 		btn_wcode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -285,7 +285,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 				}
 			}
 		});
-		btn_ccode = (Button)findViewById(R.id.btn_ccode1);
+		btn_ccode = findViewById(R.id.btn_ccode1);
 		btn_ccode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -299,7 +299,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		});
 
 		arr_list=new ArrayList();
-		list = (ListView)findViewById(R.id.listView1);
+		list = findViewById(R.id.listView1);
 		adapter=new AddaterMine(Mainactivitynew.this,R.layout.row_detail,arr_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
@@ -925,7 +925,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 								}else {
 									int totalamt=0;
 									for (int x = 0; x < arr_list.size(); x++) {
-										detail_list_cell this_cell=(detail_list_cell)adapter.getItem(x);
+										detail_list_cell this_cell=adapter.getItem(x);
 										if(isNumeric(this_cell.GET_TITLE5())){
 											totalamt+=Integer.parseInt(this_cell.GET_TITLE5());
 										}
@@ -975,15 +975,15 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			}
 			detail_list_cell p = item.get(position);
 			if (p != null) {
-				TextView text1 = (TextView) v.findViewById(R.id.textView1);
-				TextView text2 = (TextView) v.findViewById(R.id.textView2);
-				TextView text3 = (TextView) v.findViewById(R.id.textView3);
-				TextView text4 = (TextView) v.findViewById(R.id.textView4);
+				TextView text1 = v.findViewById(R.id.textView1);
+				TextView text2 = v.findViewById(R.id.textView2);
+				TextView text3 = v.findViewById(R.id.textView3);
+				TextView text4 = v.findViewById(R.id.textView4);
 
-				TextView text5 = (TextView) v.findViewById(R.id.textView5);
-				TextView text6 = (TextView) v.findViewById(R.id.textView6);
+				TextView text5 = v.findViewById(R.id.textView5);
+				TextView text6 = v.findViewById(R.id.textView6);
 
-				LinearLayout linback=(LinearLayout)v.findViewById(R.id.lin_back);
+				LinearLayout linback=v.findViewById(R.id.lin_back);
 
 				text1.setText(p.GET_TITLE1());
 				text2.setText(p.GET_TITLE2());
@@ -1050,7 +1050,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			x++;
 			// Rows with fewer than nine cells, such as header or empty-result rows, are not added.
 			if(list_cells.size()>8){
-				detail_list_cell insdata=new detail_list_cell(list_cells.get(0).toString(),list_cells.get(1).toString(),list_cells.get(2).toString(),list_cells.get(3).toString(),list_cells.get(4).toString(),list_cells.get(5).toString(),list_cells.get(6).toString(),list_cells.get(7).toString(),list_cells.get(8).toString());
+				detail_list_cell insdata=new detail_list_cell(list_cells.get(0),list_cells.get(1),list_cells.get(2),list_cells.get(3),list_cells.get(4),list_cells.get(5),list_cells.get(6),list_cells.get(7),list_cells.get(8));
 				adapter.add(insdata);
 			}
 		}
@@ -1065,7 +1065,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 			// 15 and the added row reads "총거래\n15". No total row is added when the sum is 0.
 			int totalamt=0;
 			for (int l = 0; l < arr_list.size(); l++) {
-				detail_list_cell this_cell=(detail_list_cell)adapter.getItem(l);
+				detail_list_cell this_cell=adapter.getItem(l);
 				if(isNumeric(this_cell.GET_TITLE5())){
 					totalamt+=Integer.parseInt(this_cell.GET_TITLE5());
 				}
