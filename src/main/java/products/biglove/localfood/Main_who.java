@@ -417,13 +417,11 @@ public class Main_who extends AppCompatActivity implements
     public void searchData() {
         // A search needs at least a date and a market; company and classes may stay "00".
         if (SDATES.length() == 0) {
-            Toast toastNull = Toast.makeText(getApplicationContext(), "기준일을 선택하세요.", Toast.LENGTH_SHORT);
-            toastNull.show();
+            Toast.makeText(getApplicationContext(), "기준일을 선택하세요.", Toast.LENGTH_SHORT).show();
             return;
         }
         if (Integer.parseInt(WCODE) == 0) {
-            Toast toastNull = Toast.makeText(getApplicationContext(), "최소 도매시장까지 선택하신 후 검색 버튼을 눌러주세요.", Toast.LENGTH_SHORT);
-            toastNull.show();
+            Toast.makeText(getApplicationContext(), "최소 도매시장까지 선택하신 후 검색 버튼을 눌러주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
         // When an interstitial is shown, the search does not run here. It runs from onAdClosed or
@@ -797,8 +795,7 @@ public class Main_who extends AppCompatActivity implements
         @Override
         protected String doInBackground(Void... params) {
             RequestHttpURLConnection requestHttpURLConnection = new RequestHttpURLConnection();
-            String result = requestHttpURLConnection.request(url, values);
-            return result;
+            return requestHttpURLConnection.request(url, values);
         }
 
         /**
@@ -816,8 +813,7 @@ public class Main_who extends AppCompatActivity implements
                     new NetworkTask(url, values, request_tag).execute();
                 } else {
                     recallcnt = 1;
-                    Toast toastNull = Toast.makeText(getApplicationContext(), "다시 시도해주세요.", Toast.LENGTH_LONG);
-                    toastNull.show();
+                    Toast.makeText(getApplicationContext(), "다시 시도해주세요.", Toast.LENGTH_LONG).show();
                 }
             } else {
                 recallcnt = 1;

@@ -745,8 +745,7 @@ public class Mainactivitynew extends AppCompatActivity implements AdapterView.On
 		@Override
 		protected String doInBackground(Void... params) {
 			RequestHttpURLConnection requestHttpURLConnection = new RequestHttpURLConnection();
-			String result = requestHttpURLConnection.request(url, values);
-			return result;
+			return requestHttpURLConnection.request(url, values);
 		}
 
 		@Override
